@@ -134,10 +134,10 @@ public class CalculatorFragment extends Fragment {
     }
 
     public static void appendDigit(CalculatorFragment calculator, String digit) {
-        // Commas are stripped so App.d always receives a bare digit string.
+        // Commas are stripped so App.formatAmount always receives a bare digit string.
         String output = calculator.inputView.getText().toString().replace(",", "");
         output += digit;
-        calculator.inputView.setText(App.d(output));
+        calculator.inputView.setText(App.formatAmount(output));
     }
 
     // Folds the current input into the accumulator using the pending operator,

@@ -25,6 +25,6 @@ public final class CancelCountDownTimer extends CountDownTimer{
 
     @Override
     public void onFinish() {
-        fragment.h().runOnUiThread(new androidx.activity.e_2(1, this));
+        fragment.h().runOnUiThread(new CancelTimeoutRunnable(this));
     }
 }

@@ -20,15 +20,10 @@ import com.melvonex.payment.model.container.ThirdPartyDTO;
 import com.melvonex.payment.model.container.TransactionDTO;
 import com.melvonex.payment.model.handler.PayCaller;
 
-import config.AppConfig;
 import event.PaymentEvent;
 import json.JsonParser;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Level;
-
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -182,148 +177,15 @@ public class LastReceiptFragment extends Fragment {
     @Override
     public final void A() {
         E = true;
-        AppConfig config = App.appConfig;
-        f4.c_2 bus = f4.c_2.b();
-        Class subscriberClass = getClass();
-        List subscriberMethods = (List) f4.n_2.a.get(subscriberClass);
-        if (subscriberMethods == null) {
-            // take a search state from the pool, or create one if the pool is empty
-            f4.n_2.a_2 findState;
-            // Search states are reused from a four-slot pool. The first non-null slot is taken and
-            // nulled so no other caller gets the same state.
-            pooled: {
-                synchronized (f4.n_2.b) {
-                    for (int i = 0; i < 4; i++) {
-                        f4.n_2.a_2[] pool = f4.n_2.b;
-                        findState = pool[i];
-                        if (findState != null) {
-                            pool[i] = null;
-                            break pooled;
-                        }
-                    }
-                }
-                findState = new f4.n_2.a_2();
-            }
-            findState.e = subscriberClass;
-            findState.f = false;
-            while (findState.e != null) {
-                Method[] declaredMethods;
-                try {
-                    declaredMethods = findState.e.getDeclaredMethods();
-                } catch (Throwable t) {
-                    // If declared methods can't be read, getMethods is used instead. It already
-                    // includes inherited public methods, so f is set to stop the superclass walk.
-                    declaredMethods = findState.e.getMethods();
-                    findState.f = true;
-                }
-                for (Method method : declaredMethods) {
-                    // Masks: 1 is Modifier.PUBLIC, and 0x1448 = SYNTHETIC 0x1000 + ABSTRACT 0x400
-                    // + BRIDGE 0x40 + STATIC 0x8.
-                    int modifiers = method.getModifiers();
-                    // public, and neither static, bridge, abstract nor synthetic
-                    if ((modifiers & 1) != 0 && (modifiers & 0x1448) == 0) {
-                        Class[] parameterTypes = method.getParameterTypes();
-                        // Only single-argument methods qualify, and that argument's type is the
-                        // event type.
-                        if (parameterTypes.length == 1) {
-                            Subscribe annotation = method.getAnnotation(Subscribe.class);
-                            if (annotation != null) {
-                                Class eventType = parameterTypes[0];
-                                if (findState.a(method, eventType)) {
-                                    ThreadMode mode = annotation.threadMode();
-                                    findState.a.add(new f4.m_2(method, eventType, mode, annotation.priority(), annotation.sticky()));
-                                }
-                            }
-                        }
-                    }
-                }
-                if (findState.f) {
-                    findState.e = null;
-                    continue;
-                }
-                // stop at system classes
-                String name = (findState.e = findState.e.getSuperclass()).getName();
-                // The walk ends at java., javax. and android. classes, so framework superclasses
-                // are never scanned.
-                if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.")) {
-                    findState.e = null;
-                }
-            }
-            // The list is copied out before the state is cleared, because a.clear() would empty it
-            // otherwise.
-            List foundMethods = new ArrayList<>(findState.a);
-            subscriberMethods = foundMethods;
-            findState.a.clear();
-            findState.b.clear();
-            findState.c.clear();
-            findState.d.setLength(0);
-            findState.e = null;
-            findState.f = false;
-            // give the search state back to the pool
-            synchronized (f4.n_2.b) {
-                // If all four slots are taken, the state is simply dropped.
-                for (int i = 0; i < 4; i++) {
-                    f4.n_2.a_2[] pool = f4.n_2.b;
-                    if (pool[i] == null) {
-                        pool[i] = findState;
-                        break;
-                    }
-                }
-            }
-            // A class with no subscriber methods throws before the put, so it is never cached and
-            // is rescanned on each attempt.
-            if (foundMethods.isEmpty()) {
-                throw new f4.e_2("Subscriber " + subscriberClass
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            f4.n_2.a.put(subscriberClass, subscriberMethods);
-        }
-        // All methods are added under the bus lock, so z(), which locks the same bus, never sees a
-        // partial registration.
-        synchronized (bus) {
-            for (f4.m_2 subscriberMethod : (List<f4.m_2>) subscriberMethods) {
-                bus.i(this, subscriberMethod);
-            }
-        }
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * Reverses A(). For each event type the bus recorded for this fragment, it removes every
-     * subscription whose a is this fragment.
+     * Reverses A(), so the fragment no longer receives PaymentEvents.
      */
     @Override
     public final void z() {
         E = true;
-        AppConfig config = App.appConfig;
-        f4.c_2 bus = f4.c_2.b();
-        synchronized (bus) {
-            List eventTypes = (List) bus.b_4.get(this);
-            if (eventTypes != null) {
-                for (Class eventType : (List<Class>) eventTypes) {
-                    List subscriptions = (List) bus.a.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        for (int i = 0; i < size; i++) {
-                            f4.o_2 subscription = (f4.o_2) subscriptions.get(i);
-                            if (subscription.a == this) {
-                                subscription.c = false;
-                                subscriptions.remove(i);
-                                // Stepping i and size back rechecks the element that slid into the
-                                // removed slot. For example, removing index 2 of 5 rechecks index
-                                // 2 with size 4.
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                bus.b_4.remove(this);
-            } else {
-                // Unregistering a fragment that isn't registered only logs a warning and does not
-                // throw.
-                bus.p.a(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
-            }
-        }
+        EventBus.getDefault().unregister(this);
     }
 }

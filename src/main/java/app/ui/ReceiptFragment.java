@@ -79,7 +79,7 @@ public class ReceiptFragment extends Fragment {
 
             } else {
                 // On failure, the raw response code and message are shown instead of an amount.
-                App.notifyFailure();
+                App.notifyError();
 
                 LinearLayout failLayout = view.findViewById(R.id.fail_ll);
                 failLayout.setVisibility(View.VISIBLE);

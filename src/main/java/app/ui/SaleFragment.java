@@ -87,7 +87,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener {
                 h().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        App.a(SaleFragment.this.h(), R.string.invalid_amount);
+                        App.showMessage(SaleFragment.this.h(), R.string.invalid_amount);
                     }
                 });
             }
@@ -104,6 +104,6 @@ public class SaleFragment extends Fragment implements View.OnClickListener {
             this.amountView.append(v.getTag().toString());
         }
         // Runs after every branch; the suffix is stripped first so it is never doubled.
-        this.amountView.setText(App.d(this.amountView.getText().toString().replace("ریال", "")) + "ریال");
+        this.amountView.setText(App.formatAmount(this.amountView.getText().toString().replace("ریال", "")) + "ریال");
     }
 }

@@ -11,8 +11,8 @@ public final class ZeroKeyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // prepareInput and shrinkInputText run, in that order, before the digit is appended.
-        CalculatorFragment.prepareInput(calculator);
+        // clearErrorOutput and shrinkInputText run, in that order, before the digit is appended.
+        CalculatorFragment.clearErrorOutput(calculator);
         CalculatorFragment.shrinkInputText(calculator);
         CalculatorFragment.appendDigit(calculator, "0");
     }

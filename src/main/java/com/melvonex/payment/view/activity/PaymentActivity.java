@@ -1,7 +1,5 @@
 package com.melvonex.payment.view.activity;
 
-import a3.f_2;
-
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.os.Build;
@@ -32,6 +30,8 @@ import com.melvonex.payment.model.handler.PayCaller;
 import database.AppConfig;
 
 import event.PaymentEvent;
+
+import json.JsonParser;
 
 import task.BalanceResultRunnable;
 
@@ -195,13 +195,13 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     public void onEventMainThread(final PaymentEvent event) {
         Log.e("onEventMainThread", "onEventMainThread ....");
         try {
-            if (event.a == PaymentEvent.EventType.onReceivedSucceed) {
+            if (event.type == PaymentEvent.EventType.onReceivedSucceed) {
                 // The subscriber already runs on the main thread, so runOnUiThread runs this
                 // immediately rather than posting it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.e("onEventMainThread", "onReceivedSucceed :" + (String) event.b);
+                        Log.e("onEventMainThread", "onReceivedSucceed :" + (String) event.data);
                         // Holding the activity lock keeps two received results from running their
                         // handling and persisting at the same time.
                         synchronized (PaymentActivity.this) {
@@ -209,12 +209,12 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                                 // RequestCode and ThirdPartyResponse both come from the same JSON
                                 // body. If either key is missing, or a response code is not
                                 // numeric, the catch below shows the general error.
-                                JSONObject thirdParty = new JSONObject((String) event.b);
-                                JSONObject content = new JSONObject((String) event.b);
+                                JSONObject thirdParty = new JSONObject((String) event.data);
+                                JSONObject content = new JSONObject((String) event.data);
                                 String thirdPartyResponse = thirdParty.getJSONObject("ThirdPartyResponse").toString();
                                 int requestCode = content.getInt("RequestCode");
-                                f_2 jsonParser = new f_2();
-                                ThirdPartyDTO thirdPartyDTO = (ThirdPartyDTO) jsonParser.b(ThirdPartyDTO.class, thirdPartyResponse);
+                                JsonParser jsonParser = new JsonParser();
+                                ThirdPartyDTO thirdPartyDTO = (ThirdPartyDTO) jsonParser.parse(ThirdPartyDTO.class, thirdPartyResponse);
                                 // 127 follows the transaction path and 128 the balance path. Any
                                 // other request code gets no result fragment.
                                 if (requestCode == 127) {
@@ -254,8 +254,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 });
-            } else if (event.a == PaymentEvent.EventType.onConnectFailed ||
-                    event.a == PaymentEvent.EventType.onSendFailed) {
+            } else if (event.type == PaymentEvent.EventType.onConnectFailed ||
+                    event.type == PaymentEvent.EventType.onSendFailed) {
                 Log.e("onEventMainThread", "onConnectFailed || onSendFailed");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -264,7 +264,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                         showErrorFragment(getString(R.string.connection_error));
                     }
                 });
-            } else if (event.a == PaymentEvent.EventType.onReceivedFailed) {
+            } else if (event.type == PaymentEvent.EventType.onReceivedFailed) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -273,7 +273,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 });
 
-            } else if (event.a == PaymentEvent.EventType.onReceivedCanceled) {
+            } else if (event.type == PaymentEvent.EventType.onReceivedCanceled) {
                 // The pending call is cancelled before the error is shown.
                 payCaller.cancel();
                 runOnUiThread(new Runnable() {

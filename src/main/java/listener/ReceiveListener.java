@@ -1,0 +1,9 @@
+package listener;
+
+public interface ReceiveListener {
+    void onReceivedSucceed(byte[] data);
+
+    void onReceivedFailed();
+
+    void onReceivedCanceled();
+}

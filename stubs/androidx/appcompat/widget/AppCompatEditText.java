@@ -1,0 +1,14 @@
+/*
+ * Stand-in for AndroidX's AppCompatEditText: the framework EditText under this name, inflatable from layouts.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class AppCompatEditText extends EditText {
+    public AppCompatEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
