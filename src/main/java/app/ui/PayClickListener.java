@@ -52,7 +52,7 @@ public final class PayClickListener implements View.OnClickListener {
                 }
 
 
-            } else if (calculator.inputView.getText() != null && !calculator.inputView.getText().toString().isEmpty()) {
+            } else {
 
                 String result = calculator.inputView.getText().toString().replace(",", "");
                 result = result.replaceAll("[^\\d]", "");
