@@ -36,12 +36,12 @@ public final class CardViewDrawableImpl21 {
         {
             float radius = ((ShadowDrawable) cardViewDelegate.a).radius;
             float shadowSize = ((ShadowDrawable) cardViewDelegate.a).shadowSize;
-            float horizontalCornerGap = radius;
+            float horizontalCornerGap = shadowSize;
             if (cardViewDelegate.this$0.getPreventCornerOverlap())
             {
                 // Preventing corner overlap widens the horizontal inset by (1 - ratio) times the
-                // shadow size.
-                horizontalCornerGap = (float) (radius + (1 - ShadowHelper.ratio) * shadowSize);
+                // radius.
+                horizontalCornerGap = (float) (shadowSize + (1 - ShadowHelper.ratio) * radius);
             }
             else
             {

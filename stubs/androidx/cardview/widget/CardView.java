@@ -1,0 +1,48 @@
+/*
+ * Stand-in for AndroidX's CardView (AndroidX is not served from Maven Central): a frame with the
+ * compat-padding and corner-overlap flags, and its delegate `a` that holds the card's background
+ * and sets the card's shadow padding.
+ */
+package androidx.cardview.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.FrameLayout;
+
+import ui.cardview.CardViewDelegate;
+
+public class CardView extends FrameLayout {
+    private final boolean useCompatPadding;
+    private final boolean preventCornerOverlap;
+
+    public CardView(Context context, boolean useCompatPadding, boolean preventCornerOverlap) {
+        super(context);
+        this.useCompatPadding = useCompatPadding;
+        this.preventCornerOverlap = preventCornerOverlap;
+    }
+
+    public boolean getUseCompatPadding() {
+        return useCompatPadding;
+    }
+
+    public boolean getPreventCornerOverlap() {
+        return preventCornerOverlap;
+    }
+
+    public static final class a implements CardViewDelegate {
+        /** The card's background. */
+        public final Drawable a;
+        public final CardView this$0;
+
+        public a(CardView card, Drawable background) {
+            this$0 = card;
+            a = background;
+            card.setBackground(background);
+        }
+
+        /** Sets the card's shadow padding. */
+        public void a(int left, int top, int right, int bottom) {
+            this$0.setPadding(left, top, right, bottom);
+        }
+    }
+}
