@@ -36,12 +36,12 @@ public final class CardViewDrawableImpl21 {
         {
             float radius = ((ShadowDrawable) cardViewDelegate.a).radius;
             float shadowSize = ((ShadowDrawable) cardViewDelegate.a).shadowSize;
-            float horizontalCornerGap = shadowSize;
+            float horizontalCornerGap = radius;
             if (cardViewDelegate.this$0.getPreventCornerOverlap())
             {
                 // Preventing corner overlap widens the horizontal inset by (1 - ratio) times the
-                // radius.
-                horizontalCornerGap = (float) (shadowSize + (1 - ShadowHelper.ratio) * radius);
+                // shadow size.
+                horizontalCornerGap = (float) (radius + (1 - ShadowHelper.ratio) * shadowSize);
             }
             else
             {

@@ -46,8 +46,8 @@ public class CardViewDrawableImpl21Test {
         CardView.a card = card(activity, true, true);
         activity.setContentView(card.this$0);
         impl.updateRadius(card, 10);
-        // Sides: 4 + (1 - cos 45) * 10 = 6.9 -> 7; top and bottom: 1.5 * 4 + 2.9 = 8.9 -> 9.
-        assertEquals(List.of(7, 9, 7, 9), padding(card));
+        // Sides: 10 + (1 - cos 45) * 4 = 11.2 -> 12; top and bottom: 1.5 * 4 + (1 - cos 45) * 10 = 8.9 -> 9.
+        assertEquals(List.of(12, 9, 12, 9), padding(card));
         assertEquals(10, shadow.radius, 0);
         assertEquals(1, repaints);
     }
@@ -60,7 +60,7 @@ public class CardViewDrawableImpl21Test {
         shadow.preventCornerOverlap = true;
         impl.updateRadius(card, 10);
         assertEquals(0, repaints);
-        assertEquals(List.of(7, 9, 7, 9), padding(card));
+        assertEquals(List.of(12, 9, 12, 9), padding(card));
 
         shadow.preventCornerOverlap = false;
         impl.updateRadius(card, 10);
@@ -79,7 +79,7 @@ public class CardViewDrawableImpl21Test {
 
         card = card(RuntimeEnvironment.getApplication(), true, false);
         impl.updatePadding(card);
-        // Without corner-overlap prevention the corners add nothing: 4 at the sides, 1.5 * 4 = 6.
-        assertEquals(List.of(4, 6, 4, 6), padding(card));
+        // Without corner-overlap prevention: the radius at the sides, 1.5 * 4 = 6 above and below.
+        assertEquals(List.of(10, 6, 10, 6), padding(card));
     }
 }
