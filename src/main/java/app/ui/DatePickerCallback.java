@@ -1,5 +1,6 @@
 package app.ui;
 
+import calendar.PersianDateHolder;
 import picker.DatePickerCallbackInterface;
 
 /**
@@ -12,6 +13,13 @@ public final class DatePickerCallback implements DatePickerCallbackInterface {
 
     public DatePickerCallback(ReportFragment report) {
         this.report = report;
+    }
+
+    @Override
+    public final void onDatesSelected(PersianDateHolder fromDate, PersianDateHolder toDate) {
+        report.fromDateHolder = fromDate;
+        report.toDateHolder = toDate;
+        report.getActivity().runOnUiThread(new UpdateDateRangeRunnable(this));
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melvonex.payment.model.container.TransactionDTO;
 
 import adapter.TransactionAdapter;
-import db.AppConfig;
+import database.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -34,9 +34,10 @@ public final class TimeAcceptClickListener implements View.OnClickListener {
                 report.expectingFromTime = false;
                 header.setText(R.string.end_time);
             } else {
-                // The flag is reset first, so the next accept always starts again with the start
-                // time.
+                // The flag and the header are reset first, so the next accept always starts again
+                // with the start time.
                 report.expectingFromTime = true;
+                header.setText(R.string.start_time);
                 String toHour = timePicker.getCurrentHour().toString().length() == 2 ? timePicker.getCurrentHour().toString() : "0" + timePicker.getCurrentHour().toString();
                 String toMinute = timePicker.getCurrentMinute().toString().length() == 2 ? timePicker.getCurrentMinute().toString() : "0" + timePicker.getCurrentMinute().toString();
                 report.toTime = toHour + ":" + toMinute;

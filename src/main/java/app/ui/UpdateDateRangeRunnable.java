@@ -2,8 +2,6 @@ package app.ui;
 
 import android.util.Log;
 
-import com.melvonex.payment.model.app.App;
-
 import calendar.PersianCalendarUtil;
 import calendar.PersianDate;
 import calendar.PersianDateHolder;
@@ -46,8 +44,8 @@ public final class UpdateDateRangeRunnable implements Runnable {
 
         // The displayed range keeps the Persian values. The year is padded to four digits and the
         // month and day to two, so month 3 and day 5 become "03" and "05".
-        String startDate = App.padLeft(fromDateHolder.date.year + "", 4) + "/" + App.padLeft(fromDateHolder.date.month + "", 2) + "/" + App.padLeft(fromDateHolder.date.day + "", 2);
-        String endDate = App.padLeft(toDateHolder.date.year + "", 4) + "/" + App.padLeft(toDateHolder.date.month + "", 2) + "/" + App.padLeft(toDateHolder.date.day + "", 2);
+        String startDate = DateTime.padWithZeros(4, fromDateHolder.date.year + "") + "/" + DateTime.padWithZeros(2, fromDateHolder.date.month + "") + "/" + DateTime.padWithZeros(2, fromDateHolder.date.day + "");
+        String endDate = DateTime.padWithZeros(4, toDateHolder.date.year + "") + "/" + DateTime.padWithZeros(2, toDateHolder.date.month + "") + "/" + DateTime.padWithZeros(2, toDateHolder.date.day + "");
 
         callback.report.dateRangeText.setText(startDate + "-" + endDate);
     }

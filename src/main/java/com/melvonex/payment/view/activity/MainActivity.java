@@ -11,6 +11,7 @@ import app.ui.AboutFragment;
 import app.ui.BalanceFragment;
 import app.ui.CalculatorFragment;
 import app.ui.LastReceiptFragment;
+import app.ui.ReportFragment;
 import app.ui.SaleFragment;
 import app.ui.SettingsFragment;
 
@@ -28,7 +29,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         int[] buttons = {R.id.btn_calculator, R.id.btn_sale, R.id.btn_balance_screen, R.id.btn_last_receipt,
-                R.id.btn_settings, R.id.btn_about};
+                R.id.btn_report, R.id.btn_settings, R.id.btn_about};
         for (int button : buttons) {
             findViewById(button).setOnClickListener(this);
         }
@@ -46,6 +47,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             show(new BalanceFragment(), BalanceFragment.TAG);
         } else if (id == R.id.btn_last_receipt) {
             show(new LastReceiptFragment(), LastReceiptFragment.TAG);
+        } else if (id == R.id.btn_report) {
+            show(new ReportFragment(), ReportFragment.TAG);
         } else if (id == R.id.btn_settings) {
             show(new SettingsFragment(), SettingsFragment.TAG);
         } else if (id == R.id.btn_about) {
