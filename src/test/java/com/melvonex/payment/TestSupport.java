@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import net.valroza.SocketClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +41,11 @@ public final class TestSupport {
         socket.setAccessible(true);
         ((SocketClient) socket.get(null)).close();
         SocketClient.cancelled = false;
+        // A fresh default bus: the old one's main-thread poster may wait on a message that the
+        // previous test's main looper dropped.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
