@@ -61,6 +61,7 @@ public class MainScreenTest {
         activity.findViewById(button).performClick();
         ViewGroup container = activity.findViewById(R.id.container);
         assertEquals(1, container.getChildCount());
+        assertSame(activity.shownFragment, activity.p().D(tag));
         return container.getChildAt(0);
     }
 
@@ -86,7 +87,6 @@ public class MainScreenTest {
                 AboutFragment.TAG, CalculatorFragment.TAG};
         for (int i = 0; i < buttons.length; i++) {
             open(buttons[i], tags[i]);
-            assertSame(activity.shownFragment, activity.p().D(tags[i]));
             assertNull(i == 0 ? activity.p().D(CalculatorFragment.TAG) : activity.p().D(tags[i - 1]));
         }
     }
