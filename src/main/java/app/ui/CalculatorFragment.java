@@ -144,11 +144,6 @@ public class CalculatorFragment extends Fragment {
     // or starts the accumulator from the input when it is still empty.
     public static void applyOperator(CalculatorFragment calculator) {
         if (!Double.isNaN(calculator.accumulator)) {
-            // The output text must be non-empty here; a leading '-' there flips the accumulator's
-            // sign first.
-            if (calculator.outputView.getText().toString().replace(",", "").charAt(0) == '-') {
-                calculator.accumulator *= -1;
-            }
             calculator.secondOperand = Double.parseDouble(calculator.inputView.getText().toString().replace(",", ""));
             // The input is consumed even when the operator matches no case below.
             calculator.inputView.setText(null);

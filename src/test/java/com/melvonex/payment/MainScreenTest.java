@@ -117,6 +117,10 @@ public class MainScreenTest {
         assertEquals("7", text(calc, R.id.input));
         calc.findViewById(R.id.button_clear).performLongClick();
         assertEquals("", text(calc, R.id.output) + text(calc, R.id.input));
+        // a negative result carried into the next operation keeps its sign
+        press(calc, R.id.button4, R.id.button_sub, R.id.button1, R.id.button0, R.id.button_equal,
+                R.id.button_add, R.id.button2, R.id.button_equal);
+        assertEquals("-4", text(calc, R.id.output));
     }
 
     @Test
