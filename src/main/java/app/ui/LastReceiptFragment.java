@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melvonex.payment.R;
 import com.melvonex.payment.model.app.App;
+import com.melvonex.payment.model.container.EnErrorTHP;
 import com.melvonex.payment.model.container.ThirdPartyDTO;
 import com.melvonex.payment.model.container.TransactionDTO;
 import com.melvonex.payment.model.handler.PayCaller;
@@ -63,10 +64,11 @@ public class LastReceiptFragment extends Fragment {
 
 
         try {
-            // Exceptions from the request are only printed, so E() still completes.
+            // Exceptions from the request are printed and shown as the general error.
             PayCaller.getInstance().requestLast();
         } catch (Exception e) {
             e.printStackTrace();
+            statusText.setText(EnErrorTHP.GENERAL_ERROR.getDescFa());
         }
     }
 
@@ -125,7 +127,7 @@ public class LastReceiptFragment extends Fragment {
                             ThirdPartyDTO mThirdPartyDTO;
                             try {
                                 // The reply must hold a ThirdPartyResponse object. If it is
-                                // missing or fails to parse, nothing is shown.
+                                // missing or fails to parse, the receive error is shown.
                                 JSONObject jsonObject = new JSONObject(data);
                                 String data2 = jsonObject.getJSONObject("ThirdPartyResponse").toString();
                                 JsonParser mJsonParser = new JsonParser();
@@ -133,6 +135,8 @@ public class LastReceiptFragment extends Fragment {
                                 showReceipt(mThirdPartyDTO);
 
                             } catch (Exception e) {
+                                App.showMessage(h(), R.string.receive_error);
+                                statusText.setText(M().getResources().getText(R.string.receive_error));
                             }
                         }
                     }

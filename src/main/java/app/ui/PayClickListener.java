@@ -23,13 +23,13 @@ public final class PayClickListener implements View.OnClickListener {
 
             if (!calculator.outputView.getText().toString().isEmpty()) {
 
-                // Every non-digit is removed, including operator signs, so "15,000+" becomes
-                // "15000".
+                // Every non-digit but the decimal point is removed, including operator signs, so
+                // "15,000+" becomes "15000" and a fractional result stays fractional.
                 String result = calculator.outputView.getText().toString().replace(",", "");
-                result = result.replaceAll("[^\\d]", "");
+                result = result.replaceAll("[^\\d.]", "");
 
                 // Amounts below 10001 are rejected
-                if (!result.isEmpty() && !result.equals("0") && Integer.parseInt(result) >= 10001) {
+                if (!result.isEmpty() && !result.equals("0") && Double.parseDouble(result) >= 10001) {
 
                     // The calculator is cleared before PaymentActivity starts, so it is empty when
                     // the user returns.
@@ -55,9 +55,9 @@ public final class PayClickListener implements View.OnClickListener {
             } else {
 
                 String result = calculator.inputView.getText().toString().replace(",", "");
-                result = result.replaceAll("[^\\d]", "");
+                result = result.replaceAll("[^\\d.]", "");
 
-                if (!result.isEmpty() && !result.equals("0") && Integer.parseInt(result) >= 10001) {
+                if (!result.isEmpty() && !result.equals("0") && Double.parseDouble(result) >= 10001) {
 
                     calculator.accumulator = Double.NaN;
                     calculator.secondOperand = Double.NaN;
@@ -78,10 +78,10 @@ public final class PayClickListener implements View.OnClickListener {
         } else if (calculator.inputView.getText() != null && !calculator.inputView.getText().toString().isEmpty()) {
 
             String result = calculator.inputView.getText().toString().replace(",", "");
-            result = result.replaceAll("[^\\d]", "");
+            result = result.replaceAll("[^\\d.]", "");
 
             // In this branch the calculator state is not cleared before the payment starts.
-            if (!result.isEmpty() && !result.equals("0") && Integer.parseInt(result) >= 10001) {
+            if (!result.isEmpty() && !result.equals("0") && Double.parseDouble(result) >= 10001) {
                 calculator.startActivity(new Intent(calculator.getActivity(), PaymentActivity.class).putExtra("TYPE", 0).putExtra("AMOUNT", result));
             } else {
                 calculator.getActivity().runOnUiThread(new Runnable() {

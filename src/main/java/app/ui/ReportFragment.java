@@ -94,7 +94,7 @@ public class ReportFragment extends Fragment {
         return false;
     }
 
-    /** Lists the stored sales of the date range within these times of day. */
+    /** Lists the stored sales from fromTime on the first day to toTime on the last. */
     public final void queryTransactions(String fromTime, String toTime) {
         this.fromTime = fromTime;
         this.toTime = toTime;

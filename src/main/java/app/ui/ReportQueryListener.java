@@ -38,10 +38,11 @@ public final class ReportQueryListener implements View.OnClickListener {
         ArrayList<TransactionDTO> queryResult = null;
 
         try {
-            // Times are stored as HHmmss, so the range is widened to whole minutes
-            String query = "SELECT  * FROM TRANSACTION_TABLE WHERE + TxnDate >= ? And TxnTime >= ? And TxnDate <= ? And TxnTime <= ?  Order By ID ASC";
+            // The range runs from fromTime on fromDate to toTime on toDate. Times are stored as
+            // HHmmss, so the range is widened to whole minutes
+            String query = "SELECT  * FROM TRANSACTION_TABLE WHERE + TxnDate || TxnTime >= ? And TxnDate || TxnTime <= ?  Order By ID ASC";
             // For example, "08:30" and "17:45" become "083000" and "174559".
-            String[] args = {report.fromDate, report.fromTime.replace(":", "") + "00", report.toDate, report.toTime.replace(":", "") + "59"};
+            String[] args = {report.fromDate + report.fromTime.replace(":", "") + "00", report.toDate + report.toTime.replace(":", "") + "59"};
             Log.e("query", query);
             Cursor cursor = AppConfig.database.rawQuery(query, args);
             ArrayList<TransactionDTO> transactions = new ArrayList<>();

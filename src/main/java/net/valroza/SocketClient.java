@@ -119,7 +119,10 @@ public final class SocketClient {
                         }
                         Thread.sleep(500);
                         ret = this.inputStream.read(readBytes, 0, 1024);
-                    } while (ret <= 0);
+                    } while (ret == 0);
+                    if (ret < 0) {
+                        throw new IOException("closed by peer");
+                    }
                     byte[] recv = new byte[ret];
                     // Only the bytes of the first successful read, at most 1024, are delivered.
                     byte[] data = Arrays.copyOfRange(readBytes, 0, ret);
@@ -158,7 +161,10 @@ public final class SocketClient {
                         }
                         Thread.sleep(500);
                         ret = this.inputStream.read(readBytes, 0, 1024);
-                    } while (ret <= 0);
+                    } while (ret == 0);
+                    if (ret < 0) {
+                        throw new IOException("closed by peer");
+                    }
                     byte[] recv = new byte[ret];
                     byte[] data = Arrays.copyOfRange(readBytes, 0, ret);
                     futuresListener.onReceivedSucceed(data);

@@ -138,6 +138,14 @@ public class MainScreenTest {
         press(calc, R.id.button1, R.id.button0, R.id.button0, R.id.button0, R.id.button0, R.id.button_sale);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("10,000", text(calc, R.id.input));
+        // a result past int's range, and one with a fraction, go to the terminal as they show
+        press(calc, R.id.button_clear, R.id.button9, R.id.button9, R.id.button9, R.id.button9, R.id.button9,
+                R.id.button_multi, R.id.button9, R.id.button9, R.id.button9, R.id.button9, R.id.button9,
+                R.id.button_equal, R.id.button_sale);
+        assertEquals("9999800001", shadowOf(activity).getNextStartedActivity().getStringExtra("AMOUNT"));
+        press(calc, R.id.button1, R.id.button0, R.id.button0, R.id.button0, R.id.button0, R.id.button1,
+                R.id.button_divide, R.id.button2, R.id.button_equal, R.id.button_sale);
+        assertEquals("50000.5", shadowOf(activity).getNextStartedActivity().getStringExtra("AMOUNT"));
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
 import org.greenrobot.eventbus.EventBus;
@@ -207,16 +208,44 @@ public class PaymentFlowTest {
         assertEquals("000000000001", await(main, R.id.txt_rrn));
     }
 
-    /** Keeps the last reply PayCaller posts. */
+    /** Keeps the last reply PayCaller posts, and every reply or failure in order. */
     public static class Replies {
         public volatile String last;
+        public final List<String> all = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void onEvent(PaymentEvent event) {
             if (event.type == PaymentEvent.EventType.onReceivedSucceed) {
                 last = (String) event.data;
+                all.add(last);
+            } else if (event.type != PaymentEvent.EventType.onConnectSucceed && event.type != PaymentEvent.EventType.onSendSucceed) {
+                all.add(event.type.toString());
             }
         }
+    }
+
+    @Test
+    public void requestsMadeTogetherEachGetTheirOwnReply() throws Exception {
+        terminal("--port", "0", "--delay-ms", "300");
+        Replies replies = new Replies();
+        EventBus.getDefault().register(replies);
+        try {
+            PayCaller.getInstance().requestSale("15000");
+            PayCaller.getInstance().requestBalance();
+            TestSupport.waitFor(() -> replies.all.size() >= 2);
+            assertEquals(127, new JSONObject(replies.all.get(0)).getInt("RequestCode"));
+            assertEquals("9985000", new JSONObject(replies.all.get(1)).getJSONObject("ThirdPartyResponse").getString("amount"));
+        } finally {
+            EventBus.getDefault().unregister(replies);
+        }
+    }
+
+    @Test
+    public void saleReplyStillShowsAfterThePaymentScreenPausedAndResumed() throws Exception {
+        terminal("--port", "0", "--delay-ms", "1000");
+        PaymentActivity activity = sale("15000");
+        controllers.get(0).pause().resume();
+        assertEquals("15,000", await(activity, R.id.txt_amount));
     }
 
     @Test
@@ -246,15 +275,31 @@ public class PaymentFlowTest {
         try (ServerSocket fake = new ServerSocket(0)) {
             TestSupport.reset(fake.getLocalPort());
             PaymentActivity activity = sale("15000");
-            try (Socket client = fake.accept()) {
-                InputStream in = client.getInputStream();
-                in.read(new byte[1024]);
-                client.getOutputStream().write(("{Ready}" + crc("{Ready}")).getBytes());
-                in.read(new byte[1024]);
+            try (Socket client = answerReady(fake)) {
                 client.getOutputStream().write("{\"RequestCode\":127,\"ThirdPartyResponse\":{}}00000000".getBytes());
                 assertEquals(EnErrorTHP.GENERAL_ERROR.getDescFa(), await(activity, R.id.error));
             }
         }
+    }
+
+    @Test
+    public void terminalClosingTheConnectionShowsTheReceiveErrorAtOnce() throws Exception {
+        try (ServerSocket fake = new ServerSocket(0)) {
+            TestSupport.reset(fake.getLocalPort());
+            PaymentActivity activity = sale("15000");
+            answerReady(fake).close();
+            assertEquals(activity.getString(R.string.receive_error), await(activity, R.id.error));
+        }
+    }
+
+    /** Accepts the sale's connection, answers its {Ready} and reads the sale request. */
+    private static Socket answerReady(ServerSocket fake) throws Exception {
+        Socket client = fake.accept();
+        InputStream in = client.getInputStream();
+        in.read(new byte[1024]);
+        client.getOutputStream().write(("{Ready}" + crc("{Ready}")).getBytes());
+        in.read(new byte[1024]);
+        return client;
     }
 
     private static String crc(String text) {

@@ -103,6 +103,12 @@ public class ReportScreenTest {
                 TestSupport.texts(report.transactionList));
         assertEquals("17,500 " + rial, report.totalText.getText().toString());
         assertEquals("2", report.countText.getText().toString());
+        // from 09:00 yesterday to 18:00 today: yesterday evening and this morning count too
+        TestSupport.storeSale(new SimpleDateFormat("yyyyMMdd").format(day.getTime()), "200000", "3000", "603799******1234", "100000000005");
+        report.fromDate = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+        click(report.getActivity().findViewById(R.id.btn_query));
+        assertEquals("28,500 " + rial, report.totalText.getText().toString());
+        assertEquals("5", report.countText.getText().toString());
     }
 
     @Test

@@ -11,6 +11,8 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import event.PaymentEvent;
 
@@ -34,6 +36,8 @@ public class PayCaller {
     private static final String CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static volatile  PayCaller instance = null;
     private static SocketClient socket = new SocketClient();
+    // Runs the exchanges one after another, since they all use the one socket.
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private static String currentSession;
     private final String ACK="{Ready}";
     private final String LAST="{Last}";
@@ -170,9 +174,8 @@ public class PayCaller {
 
         // Two-step exchange on a worker thread. Send a CRC-framed {Ready}, wait up to 2000 for a
         // reply, and send the sale request only if that reply passes the CRC check. The reply's
-        // content is not inspected further. Each request starts its own thread, and nothing here
-        // serializes them, so overlapping calls use the shared static socket at the same time.
-        new Thread(new Runnable() {
+        // content is not inspected further. A request made meanwhile waits for this exchange.
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 byte[] rawData = calcCRC(ACK.getBytes());
@@ -216,7 +219,7 @@ public class PayCaller {
 
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -250,7 +253,7 @@ public class PayCaller {
         String message = responseObj.toString() + crcHex;
 
         // Unlike sale and balance, this request is sent at once, without the {Ready} handshake.
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 Log.e("data",message);
@@ -260,7 +263,7 @@ public class PayCaller {
 
                 }
             }
-        }).start();
+        });
     }
     /**
      * Only sets a static flag on SocketClient, and nothing in this class resets it.
@@ -299,7 +302,7 @@ public class PayCaller {
         String message = responseObj.toString() + crcHex;
 
         // Same {Ready} handshake and 2000 wait as requestSale.
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 byte[] rawData = calcCRC(ACK.getBytes());
@@ -341,7 +344,7 @@ public class PayCaller {
 
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -350,7 +353,7 @@ public class PayCaller {
      * waits up to 5000 rather than 2000.
      */
     public  void requestLast() {
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 byte[] rawData = calcCRC(LAST.getBytes());
@@ -378,7 +381,7 @@ public class PayCaller {
 
                 }
             }
-        }).start();
+        });
 
         }
 

@@ -172,7 +172,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         payCaller = PayCaller.getInstance();
 
         // A missing TYPE extra means a sale using AMOUNT. Any non-zero TYPE means a balance
-        // request. A failed request is only printed, and the progress fragment stays on screen.
+        // request. A request that fails to start shows the general error.
         final int type = getIntent().getIntExtra("TYPE", NO_CODE);
 
         if (type == NO_CODE) {
@@ -181,12 +181,14 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 payCaller.requestSale(amount);
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorFragment(EnErrorTHP.GENERAL_ERROR.getDescFa());
             }
         } else {
             try {
                 payCaller.requestBalance();
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorFragment(EnErrorTHP.GENERAL_ERROR.getDescFa());
             }
         }
     }
@@ -297,6 +299,10 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public final void onResume() {
         super.onResume();
+        // onPause unregisters, so a reply that comes after a pause still reaches this screen.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
