@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndroidX's Fragment (AndroidX is not served from Maven Central): only the members
- * this app's fragments call or override, under the short names its code uses.
+ * this app's fragments call or override.
  */
 package androidx.fragment.app;
 
@@ -13,10 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    /** Set by the start and stop callbacks once they ran. */
-    public boolean E;
-    /** The arguments. */
-    public Bundle h;
+    private Bundle mArguments;
     Activity host;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -24,41 +21,31 @@ public class Fragment {
     }
 
     /** Called once the view exists. */
-    public void E(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     /** Started with its activity. */
-    public void A() {
-        E = true;
+    public void onStart() {
     }
 
     /** Stopped with its activity, or when it is removed. */
-    public void z() {
-        E = true;
+    public void onStop() {
     }
 
-    public void Q(Bundle arguments) {
-        h = arguments;
+    public void setArguments(Bundle arguments) {
+        mArguments = arguments;
     }
 
     public final Bundle getArguments() {
-        return h;
-    }
-
-    public final Activity h() {
-        return host;
+        return mArguments;
     }
 
     public final Activity getActivity() {
         return host;
     }
 
-    public final Context M() {
+    public final Context getContext() {
         return host;
-    }
-
-    public final String r(int resId) {
-        return getString(resId);
     }
 
     public final String getString(int resId) {

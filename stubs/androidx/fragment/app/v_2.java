@@ -37,10 +37,10 @@ public class v_2 {
         views.add(view);
         if (view != null) {
             container.addView(view);
-            fragment.E(view);
+            fragment.onViewCreated(view, null);
         }
         if (started) {
-            fragment.A();
+            fragment.onStart();
         }
     }
 
@@ -50,7 +50,7 @@ public class v_2 {
             return;
         }
         if (started) {
-            fragment.z();
+            fragment.onStop();
         }
         View view = views.get(index);
         if (view != null && view.getParent() != null) {
@@ -64,14 +64,14 @@ public class v_2 {
     public void start() {
         started = true;
         for (Fragment fragment : new ArrayList<>(fragments)) {
-            fragment.A();
+            fragment.onStart();
         }
     }
 
     public void stop() {
         started = false;
         for (Fragment fragment : new ArrayList<>(fragments)) {
-            fragment.z();
+            fragment.onStop();
         }
     }
 }

@@ -27,7 +27,7 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public final void E(@NonNull final View rootView) {
+    public final void onViewCreated(@NonNull final View rootView, Bundle savedInstanceState) {
 
         final Button websiteButtonSupport = rootView.findViewById(R.id.website_support);
         final Button websiteButtonMoreInfo = rootView.findViewById(R.id.website_moreinfo);
@@ -37,9 +37,9 @@ public class AboutFragment extends Fragment {
 
         // hide keyboard for the current Window
         InputMethodManager inputMethodManager =
-                (InputMethodManager) h().getSystemService(
+                (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        View currentFocus = h().getCurrentFocus();
+        View currentFocus = getActivity().getCurrentFocus();
         if (currentFocus != null) {
             inputMethodManager.hideSoftInputFromWindow(
                     currentFocus.getWindowToken(), 0);

@@ -14,8 +14,8 @@ public final class BalanceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts PaymentActivity with extra TYPE set to 1, using h() as the intent's context.
-        fragment.startActivity(new Intent(fragment.h(), PaymentActivity.class).putExtra(
+        // Starts PaymentActivity with extra TYPE set to 1, with the activity as context.
+        fragment.startActivity(new Intent(fragment.getActivity(), PaymentActivity.class).putExtra(
                 "TYPE",
                 1));
     }

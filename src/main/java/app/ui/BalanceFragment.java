@@ -33,13 +33,13 @@ public class BalanceFragment extends Fragment {
 
 
     @Override
-    public final void E(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 
         // hide keyboard for the current Window
         InputMethodManager inputMethodManager =
-                (InputMethodManager) h().getSystemService(
+                (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        View currentFocus = h().getCurrentFocus();
+        View currentFocus = getActivity().getCurrentFocus();
         // The keyboard is hidden only when some view has focus, since the call needs that view's
         // window token.
         if (currentFocus != null) {

@@ -52,10 +52,10 @@ public class CalculatorFragment extends Fragment {
     public TextView outputView;
 
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        final InputMethodManager imm = (InputMethodManager) h().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        View focusedView = h().getCurrentFocus();
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        View focusedView = getActivity().getCurrentFocus();
         if (focusedView != null) {
             imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
@@ -82,7 +82,7 @@ public class CalculatorFragment extends Fragment {
         inputView = view.findViewById(R.id.input);
         outputView = view.findViewById(R.id.output);
 
-        Vibrator v = (Vibrator) h().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         button1.setOnClickListener(new Digit1ClickListener(this));
         button2.setOnClickListener(new Digit2ClickListener(this));

@@ -17,7 +17,7 @@ public final class CancelCountDownTimer extends CountDownTimer{
 
     @Override
     public void onTick(long millisUntilFinished) {
-        fragment.cancelButton.setText(fragment.r(R.string.cancel) + " " + millisUntilFinished / 1000L);
+        fragment.cancelButton.setText(fragment.getString(R.string.cancel) + " " + millisUntilFinished / 1000L);
     }
 
     public final static int ZERO = 0;
@@ -25,6 +25,6 @@ public final class CancelCountDownTimer extends CountDownTimer{
 
     @Override
     public void onFinish() {
-        fragment.h().runOnUiThread(new CancelTimeoutRunnable(this));
+        fragment.getActivity().runOnUiThread(new CancelTimeoutRunnable(this));
     }
 }

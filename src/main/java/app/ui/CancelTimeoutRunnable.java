@@ -15,7 +15,7 @@ public final class CancelTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        timer.fragment.cancelButton.setText(timer.fragment.r(R.string.cancel) + " " + CancelCountDownTimer.ZERO);
+        timer.fragment.cancelButton.setText(timer.fragment.getString(R.string.cancel) + " " + CancelCountDownTimer.ZERO);
         timer.fragment.cancelButton.setEnabled(false);
     }
 }

@@ -13,6 +13,6 @@ public final class CloseFragmentListener implements View.OnClickListener {
     @Override
     public void onClick(View close) {
         // finishAndRemoveTask ends the whole task and also removes it from the recents list.
-        fragment.h().finishAndRemoveTask();
+        fragment.getActivity().finishAndRemoveTask();
     }
 }

@@ -15,6 +15,6 @@ public final class ErrorCloseListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // finishAndRemoveTask ends the task and also removes it from the recents list.
-        fragment.h().finishAndRemoveTask();
+        fragment.getActivity().finishAndRemoveTask();
     }
 }

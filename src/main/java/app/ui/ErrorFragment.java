@@ -31,23 +31,23 @@ public class ErrorFragment extends Fragment {
 
 
     @Override
-    public final void E(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 
         // hide keyboard for the current Window
         InputMethodManager inputMethodManager =
-                (InputMethodManager) h().getSystemService(
+                (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        View currentFocus = h().getCurrentFocus();
+        View currentFocus = getActivity().getCurrentFocus();
         // getCurrentFocus is null when no view has focus, and then there is no keyboard to hide.
         if (currentFocus != null) {
             inputMethodManager.hideSoftInputFromWindow(
                     currentFocus.getWindowToken(), 0);
         }
 
-        // Default message. It is kept only when h holds no bundle.
+        // Default message. It is kept only when there are no arguments.
         String text = "خطایی رخ داده است !";
 
-        BaseBundle bundle = this.h;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             // A bundle without EXTRA_TEXT yields null here, which replaces the default and leaves
             // the view empty.

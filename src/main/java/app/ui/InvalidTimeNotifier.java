@@ -15,6 +15,6 @@ public final class InvalidTimeNotifier implements Runnable {
 
     @Override
     public final void run() {
-        App.showMessage(fragment.h(), R.string.invalid_time);
+        App.showMessage(fragment.getActivity(), R.string.invalid_time);
     }
 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
- * Shows the last transaction receipt. E() asks PayCaller for it, the reply arrives as a
+ * Shows the last transaction receipt. onViewCreated asks PayCaller for it, the reply arrives as a
  * PaymentEvent, and UiUpdateTask kind 0 renders it.
  */
 public class LastReceiptFragment extends Fragment {
@@ -43,13 +43,13 @@ public class LastReceiptFragment extends Fragment {
     public FrameLayout frameLayout;
 
     @Override
-    public final void E(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 
         // hide keyboard for the current Window
         InputMethodManager inputMethodManager =
-                (InputMethodManager) h().getSystemService(
+                (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        View currentFocus = h().getCurrentFocus();
+        View currentFocus = getActivity().getCurrentFocus();
         if (currentFocus != null) {
             inputMethodManager.hideSoftInputFromWindow(
                     currentFocus.getWindowToken(), 0);
@@ -91,16 +91,16 @@ public class LastReceiptFragment extends Fragment {
         mTransactionDTO.setResponseCode(thirdPartyDTO.getResponseCode());
         mTransactionDTO.setResponseMessage(thirdPartyDTO.getResponseMessage());
 
-        String issuer = App.getIssuerName(h(), thirdPartyDTO.getMaskPan());
+        String issuer = App.getIssuerName(getActivity(), thirdPartyDTO.getMaskPan());
         mTransactionDTO.setIssuerName(issuer);
 
-        h().runOnUiThread(new UiUpdateTask(0, this, mTransactionDTO));
+        getActivity().runOnUiThread(new UiUpdateTask(0, this, mTransactionDTO));
 
     }
 
 
     /**
-     * Receives every PaymentEvent while registered through A(). Only succeeded, connect or send
+     * Receives every PaymentEvent while registered through onStart. Only succeeded, connect or send
      * failed, and receive failed are handled, and any exception is dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,7 +112,7 @@ public class LastReceiptFragment extends Fragment {
             PaymentEvent.EventType mPaymentEvent = (PaymentEvent.EventType) mlastPaymentEvent.type;
             if (mPaymentEvent == PaymentEvent.EventType.onReceivedSucceed) {
 
-                h().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -135,8 +135,8 @@ public class LastReceiptFragment extends Fragment {
                                 showReceipt(mThirdPartyDTO);
 
                             } catch (Exception e) {
-                                App.showMessage(h(), R.string.receive_error);
-                                statusText.setText(M().getResources().getText(R.string.receive_error));
+                                App.showMessage(getActivity(), R.string.receive_error);
+                                statusText.setText(getContext().getResources().getText(R.string.receive_error));
                             }
                         }
                     }
@@ -146,21 +146,21 @@ public class LastReceiptFragment extends Fragment {
             } else if (mPaymentEvent == PaymentEvent.EventType.onConnectFailed || mPaymentEvent == PaymentEvent.EventType.onSendFailed) {
 
                 Log.e("onEventMainThread", "onConnectFailed || onSendFailed");
-                h().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        App.showMessage(h(), R.string.connection_error);
-                        // statusText must already be set by E() before a failure event arrives.
-                        statusText.setText(M().getResources().getText(R.string.connection_error));
+                        App.showMessage(getActivity(), R.string.connection_error);
+                        // statusText must already be set by onViewCreated before a failure arrives.
+                        statusText.setText(getContext().getResources().getText(R.string.connection_error));
                     }
                 });
 
             } else if (mPaymentEvent == PaymentEvent.EventType.onReceivedFailed) {
-                h().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        App.showMessage(h(), R.string.receive_error);
-                        statusText.setText(M().getResources().getText(R.string.receive_error));
+                        App.showMessage(getActivity(), R.string.receive_error);
+                        statusText.setText(getContext().getResources().getText(R.string.receive_error));
                     }
                 });
             }
@@ -179,17 +179,17 @@ public class LastReceiptFragment extends Fragment {
     }
 
     @Override
-    public final void A() {
-        E = true;
+    public final void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     /**
-     * Reverses A(), so the fragment no longer receives PaymentEvents.
+     * Reverses onStart, so the fragment no longer receives PaymentEvents.
      */
     @Override
-    public final void z() {
-        E = true;
+    public final void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -33,27 +33,28 @@ public class ProgressFragment extends Fragment {
 
 
     @Override
-    public final void E(@NonNull View rootView) {
+    public final void onViewCreated(@NonNull View rootView, Bundle savedInstanceState) {
         // hide keyboard for the current Window
         InputMethodManager inputMethodManager =
-                (InputMethodManager) h().getSystemService(
+                (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        View currentFocus = h().getCurrentFocus();
+        View currentFocus = getActivity().getCurrentFocus();
         if (currentFocus != null) {
             inputMethodManager.hideSoftInputFromWindow(
                     currentFocus.getWindowToken(), 0);
         }
         cancelButton = rootView.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new CancelClickListener(this));
-        // The timer is created only here, so z() must not run before E(), or timer is still null.
+        // The timer is created only here, so onStop must not run before onViewCreated, or timer
+        // is still null.
         timer = new CancelCountDownTimer(this);
         timer.start();
 
     }
 
     @Override
-    public final void z() {
-        E = true;
+    public final void onStop() {
+        super.onStop();
         // Stopping the timer keeps onTick and onFinish from touching this fragment's views
         // afterwards.
         timer.cancel();

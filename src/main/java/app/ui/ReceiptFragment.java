@@ -28,7 +28,7 @@ public class ReceiptFragment extends Fragment {
      * screen, and the keyboard would cover the receipt.
      */
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         View focusedView = getActivity().getCurrentFocus();
         if (focusedView != null) {

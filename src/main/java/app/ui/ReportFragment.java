@@ -55,7 +55,7 @@ public class ReportFragment extends Fragment {
     }
 
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         dateRangeText = view.findViewById(R.id.txt_date_range);
         transactionList = view.findViewById(R.id.transaction_list);
         summaryView = view.findViewById(R.id.summary);

@@ -26,11 +26,11 @@ public class SaleFragment extends Fragment implements View.OnClickListener {
     public TextView amountView;
 
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Hides any open soft keyboard, because amounts are entered only through the on-screen
         // buttons.
-        final InputMethodManager imm = (InputMethodManager) h().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        View focusedView = h().getCurrentFocus();
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        View focusedView = getActivity().getCurrentFocus();
         if (focusedView != null) {
             imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
@@ -82,12 +82,12 @@ public class SaleFragment extends Fragment implements View.OnClickListener {
             if (!(amnt.isEmpty()) && (!(amnt.equals("0"))) && (Integer.parseInt(amnt) >= 10001)) {
                 // Reset before launching so the display shows "0" when the user returns.
                 this.amountView.setText("0");
-                startActivity(new Intent(h(), PaymentActivity.class).putExtra("TYPE", 0).putExtra("AMOUNT", amnt));
+                startActivity(new Intent(getActivity(), PaymentActivity.class).putExtra("TYPE", 0).putExtra("AMOUNT", amnt));
             } else {
-                h().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        App.showMessage(SaleFragment.this.h(), R.string.invalid_amount);
+                        App.showMessage(SaleFragment.this.getActivity(), R.string.invalid_amount);
                     }
                 });
             }

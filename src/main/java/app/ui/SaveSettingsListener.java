@@ -24,12 +24,12 @@ public final class SaveSettingsListener implements View.OnClickListener {
             // The IP is checked first; either failed check shows its message and returns before
             // anything is saved.
             if (!SettingsFragment.ipPattern.matcher(ip).matches()) {
-                App.showMessage(settingsFragment.h(), R.string.invalid_ip);
+                App.showMessage(settingsFragment.getActivity(), R.string.invalid_ip);
                 return;
             }
 
             if (!SettingsFragment.portPattern.matcher(port).matches()) {
-                App.showMessage(settingsFragment.h(), R.string.invalid_port);
+                App.showMessage(settingsFragment.getActivity(), R.string.invalid_port);
                 return;
             }
 
@@ -48,7 +48,7 @@ public final class SaveSettingsListener implements View.OnClickListener {
             }
 
             // Reached only when both values passed validation.
-            App.showMessage(settingsFragment.h(), R.string.settings_saved);
+            App.showMessage(settingsFragment.getActivity(), R.string.settings_saved);
         } catch (Exception e) {
         }
     }

@@ -31,7 +31,7 @@ public class SettingsFragment extends Fragment {
     public AppCompatButton saveButton;
 
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         ipField = view.findViewById(R.id.et_ip);
         portField = view.findViewById(R.id.et_port);

@@ -424,7 +424,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         errorFragment = new ErrorFragment();
         final Bundle args = new Bundle();
         args.putString("EXTRA_TEXT", message);
-        errorFragment.Q(args);
+        errorFragment.setArguments(args);
         v_2 fm = p();
         a_2 ft = new a_2(fm);
         ft.d(R.id.general_layout, errorFragment, "Error");
@@ -436,7 +436,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         Bundle extras = new Bundle();
         extras.putParcelable("PayReceipt", transactionDTO);
         receiptFragment = new ReceiptFragment();
-        receiptFragment.Q(extras);
+        receiptFragment.setArguments(extras);
         v_2 fm = p();
         a_2 ft = new a_2(fm);
         ft.d(R.id.general_layout, receiptFragment, "Receipt");
