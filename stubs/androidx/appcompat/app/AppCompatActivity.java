@@ -6,12 +6,12 @@ package androidx.appcompat.app;
 
 import android.app.Activity;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
-    private final v_2 fragmentManager = new v_2(this);
+    private final FragmentManager fragmentManager = new FragmentManager(this);
 
-    public v_2 p() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 

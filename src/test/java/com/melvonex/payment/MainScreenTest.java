@@ -61,7 +61,7 @@ public class MainScreenTest {
         activity.findViewById(button).performClick();
         ViewGroup container = activity.findViewById(R.id.container);
         assertEquals(1, container.getChildCount());
-        assertSame(activity.shownFragment, activity.p().D(tag));
+        assertSame(activity.shownFragment, activity.getSupportFragmentManager().findFragmentByTag(tag));
         return container.getChildAt(0);
     }
 
@@ -78,7 +78,7 @@ public class MainScreenTest {
     @Test
     public void eachButtonOpensItsScreenInTheContainer() {
         ViewGroup container = activity.findViewById(R.id.container);
-        Fragment calculator = activity.p().D(CalculatorFragment.TAG);
+        Fragment calculator = activity.getSupportFragmentManager().findFragmentByTag(CalculatorFragment.TAG);
         assertNotNull(calculator);
         assertNotNull(container.getChildAt(0).findViewById(R.id.button_equal));
         int[] buttons = {R.id.btn_sale, R.id.btn_balance_screen, R.id.btn_last_receipt, R.id.btn_settings,
@@ -87,7 +87,7 @@ public class MainScreenTest {
                 AboutFragment.TAG, CalculatorFragment.TAG};
         for (int i = 0; i < buttons.length; i++) {
             open(buttons[i], tags[i]);
-            assertNull(i == 0 ? activity.p().D(CalculatorFragment.TAG) : activity.p().D(tags[i - 1]));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(i == 0 ? CalculatorFragment.TAG : tags[i - 1]));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.AboutFragment;
 import app.ui.BalanceFragment;
@@ -57,12 +57,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void show(Fragment fragment, String tag) {
-        a_2 transaction = new a_2(p());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (shownFragment != null) {
-            transaction.k(shownFragment);
+            transaction.remove(shownFragment);
         }
-        transaction.d(R.id.container, fragment, tag);
-        transaction.f();
+        transaction.add(R.id.container, fragment, tag);
+        transaction.commit();
         shownFragment = fragment;
     }
 }

@@ -12,8 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.prefs.SharedPrefsHolder;
 import app.ui.ErrorFragment;
@@ -162,12 +161,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         progressFragment = new ProgressFragment();
-        v_2 fm = p();
-        a_2 ft = new a_2(fm);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The "Progress" tag must match the lookup in removeProgressFragment, or the spinner stays
         // under the result fragment.
-        ft.d(R.id.general_layout, progressFragment, "Progress");
-        ft.f();
+        ft.add(R.id.general_layout, progressFragment, "Progress");
+        ft.commit();
 
         payCaller = PayCaller.getInstance();
 
@@ -335,12 +333,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void removeProgressFragment() {
-        final Fragment findFragmentByTag = p().D("Progress");
+        final Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("Progress");
         if (findFragmentByTag != null) {
-            final v_2 fragmentManager = p();
-            final a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.k(findFragmentByTag);
-            fragmentTransaction.f();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(findFragmentByTag);
+            fragmentTransaction.commit();
         }
     }
 
@@ -425,10 +422,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         final Bundle args = new Bundle();
         args.putString("EXTRA_TEXT", message);
         errorFragment.setArguments(args);
-        v_2 fm = p();
-        a_2 ft = new a_2(fm);
-        ft.d(R.id.general_layout, errorFragment, "Error");
-        ft.f();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.general_layout, errorFragment, "Error");
+        ft.commit();
     }
 
     public final void showReceiptFragment(TransactionDTO transactionDTO) {
@@ -437,9 +433,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         extras.putParcelable("PayReceipt", transactionDTO);
         receiptFragment = new ReceiptFragment();
         receiptFragment.setArguments(extras);
-        v_2 fm = p();
-        a_2 ft = new a_2(fm);
-        ft.d(R.id.general_layout, receiptFragment, "Receipt");
-        ft.f();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.general_layout, receiptFragment, "Receipt");
+        ft.commit();
     }
 }

@@ -7,25 +7,25 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    final v_2 manager;
+public class FragmentTransaction {
+    final FragmentManager manager;
     final List<Runnable> operations = new ArrayList<>();
 
-    public a_2(v_2 manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    public a_2 d(int containerId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
         operations.add(() -> manager.add(containerId, fragment, tag));
         return this;
     }
 
-    public a_2 k(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         operations.add(() -> manager.remove(fragment));
         return this;
     }
 
-    public int f() {
+    public int commit() {
         for (Runnable operation : operations) {
             operation.run();
         }

@@ -11,21 +11,25 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class v_2 {
+public class FragmentManager {
     final Activity host;
     final List<Fragment> fragments = new ArrayList<>();
     final List<String> tags = new ArrayList<>();
     final List<View> views = new ArrayList<>();
     boolean started;
 
-    public v_2(Activity host) {
+    public FragmentManager(Activity host) {
         this.host = host;
     }
 
     /** The fragment added under this tag, or null. */
-    public Fragment D(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         int index = tags.indexOf(tag);
         return index < 0 ? null : fragments.get(index);
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     void add(int containerId, Fragment fragment, String tag) {
