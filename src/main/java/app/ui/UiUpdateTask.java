@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.melvonex.payment.R;
 import com.melvonex.payment.model.app.App;
 import com.melvonex.payment.model.container.TransactionDTO;
+import com.google.android.material.datepicker.DateFormatTextWatcher;
+import com.google.android.material.datepicker.UtcDates;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DateFormat;
@@ -17,7 +19,7 @@ import java.util.Date;
 /**
  * Runnable handed to runOnUiThread so that all view changes happen on the UI thread. kind picks
  * the branch and fixes the types: 0 expects a LastReceiptFragment and a TransactionDTO, any other
- * value a d_2 and a String.
+ * value a DateFormatTextWatcher and a String.
  */
 public final class UiUpdateTask implements Runnable {
 
@@ -83,18 +85,17 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             default: {
-                com.google.android.material.datepicker.d_2 dateInput =
-                        (com.google.android.material.datepicker.d_2) target;
-                String charSequence = (String) data;
-                TextInputLayout textInputLayout = dateInput.c;
-                DateFormat dateFormat = dateInput.d;
+                DateFormatTextWatcher dateInput = (DateFormatTextWatcher) target;
+                String pattern = (String) data;
+                TextInputLayout textInputLayout = dateInput.textInputLayout;
+                DateFormat dateFormat = dateInput.dateFormat;
                 Context context = textInputLayout.getContext();
                 // The error has three lines joined by "\n". Spaces become char 160, a no-break
                 // space, so the expected format and the example each stay on one line. The example
-                // is formatted with the same DateFormat d.
+                // is formatted with the same dateFormat.
                 textInputLayout.setError(
-                        context.getString(a2.k_2.mtrl_picker_invalid_format) + "\n" + String.format(context.getString(a2.k_2.mtrl_picker_invalid_format_use), charSequence.replace(' ', (char) 160)) + "\n" + String.format(context.getString(a2.k_2.mtrl_picker_invalid_format_example), dateFormat.format(new Date(com.google.android.material.datepicker.e_2.h().getTimeInMillis())).replace(' ', (char) 160)));
-                dateInput.a();
+                        context.getString(R.string.mtrl_picker_invalid_format) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_use), pattern.replace(' ', (char) 160)) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_example), dateFormat.format(new Date(UtcDates.getTodayCalendar().getTimeInMillis())).replace(' ', (char) 160)));
+                dateInput.onInvalidDate();
                 break;
             }
         }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.ui.UiUpdateTask;
 
-import com.google.android.material.datepicker.d_2;
+import com.google.android.material.datepicker.DateFormatTextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
@@ -27,9 +27,9 @@ public class UiUpdateTaskTest {
         TextInputLayout layout = new TextInputLayout(RuntimeEnvironment.getApplication(), null);
         SimpleDateFormat format = new SimpleDateFormat("dd MM yyyy");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        d_2 input = new d_2(layout, format) {
+        DateFormatTextWatcher input = new DateFormatTextWatcher(layout, format) {
             @Override
-            public void a() {
+            public void onInvalidDate() {
                 reported = true;
             }
         };

@@ -6,9 +6,9 @@ package com.google.android.material.datepicker;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public final class e_2 {
+public final class UtcDates {
     /** Today at midnight, as a UTC calendar. */
-    public static Calendar h() {
+    public static Calendar getTodayCalendar() {
         Calendar local = Calendar.getInstance();
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.clear();
