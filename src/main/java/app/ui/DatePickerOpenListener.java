@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.melvonex.payment.R;
-import com.hamsaa.persiandatepicker.d_2;
+import com.hamsaa.persiandatepicker.PersianDatePickerDialog;
 
 public final class DatePickerOpenListener implements View.OnClickListener {
 
@@ -18,24 +18,24 @@ public final class DatePickerOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // A new picker is built on every click.
-        d_2 picker = new d_2(report.getActivity());
-        picker.b = report.getString(R.string.confirm);
-        picker.d = report.getString(R.string.cancel);
-        picker.k = report.getString(R.string.today);
-        picker.l = true;
-        picker.i = 1400;
-        picker.j.b(-1, -2, -3);
+        PersianDatePickerDialog picker = new PersianDatePickerDialog(report.getActivity());
+        picker.positiveButtonString = report.getString(R.string.confirm);
+        picker.negativeButtonString = report.getString(R.string.cancel);
+        picker.todayButtonString = report.getString(R.string.today);
+        picker.todayButtonVisible = true;
+        picker.minYear = 1400;
+        picker.initDate.setDate(-1, -2, -3);
         picker.s = true;
-        // w is assigned through the class, so this typeface is shared by every d_2 instance.
-        d_2.w = Typeface.createFromAsset(report.getActivity().getAssets(), "fonts/iran_bold.ttf");
+        // typeFace is static, so this typeface is shared by every picker.
+        PersianDatePickerDialog.typeFace = Typeface.createFromAsset(report.getActivity().getAssets(), "fonts/iran_bold.ttf");
         picker.u = 2;
         picker.v = false;
-        picker.q = report.getActivity().getColor(R.color.colorGeneral);
-        picker.e = new DatePickerCallback(report);
+        picker.actionTextColor = report.getActivity().getColor(R.color.colorGeneral);
+        picker.listener = new DatePickerCallback(report);
 
         // The picker is stored on the report before it is shown.
         report.datePickerDialog = picker;
-        picker.a();
+        picker.show();
 
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hamsaa.persiandatepicker.d_2;
+import com.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import com.melvonex.payment.R;
 
 import adapter.TransactionAdapter;
@@ -38,7 +38,7 @@ public class ReportFragment extends Fragment {
     public String totalAmount = "0";
     public TransactionAdapter transactionAdapter;
     public AlertDialog timeDialog;
-    public d_2 datePickerDialog;
+    public PersianDatePickerDialog datePickerDialog;
     public PersianDateHolder fromDateHolder;
     public PersianDateHolder toDateHolder;
 

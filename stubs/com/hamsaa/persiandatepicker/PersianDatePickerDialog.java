@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Persian date-range picker of com.hamsaa.persiandatepicker (not served from
  * Maven Central): a dialog where the user chooses a from and a to date by Persian year, month
- * and day, with confirm, today and cancel buttons; fields under the short names its callers set.
+ * and day, with confirm, today and cancel buttons.
  */
 package com.hamsaa.persiandatepicker;
 
@@ -19,38 +19,38 @@ import picker.DatePickerCallbackInterface;
 
 import java.util.Calendar;
 
-public class d_2 {
+public class PersianDatePickerDialog {
     /** Typeface of the buttons' texts, shared by every picker. */
-    public static Typeface w;
+    public static Typeface typeFace;
     /** Texts of the confirm, cancel and today buttons. */
-    public String b;
-    public String d;
-    public String k;
+    public String positiveButtonString;
+    public String negativeButtonString;
+    public String todayButtonString;
     /** Whether the today button shows. */
-    public boolean l;
+    public boolean todayButtonVisible;
     /** Lowest year the choosers offer. */
-    public int i;
+    public int minYear;
     /** The date both choosers start at. */
-    public final InitialDate j = new InitialDate();
+    public final InitialDate initDate = new InitialDate();
     /** Kept as given. */
     public boolean s;
     public int u;
     public boolean v;
     /** Colour of the buttons' texts. */
-    public int q;
+    public int actionTextColor;
     /** Told the confirmed range. */
-    public DatePickerCallbackInterface e;
+    public DatePickerCallbackInterface listener;
     final Context context;
 
-    public d_2(Context context) {
+    public PersianDatePickerDialog(Context context) {
         this.context = context;
     }
 
     /** Shows the picker. */
-    public void a() {
+    public void show() {
         PersianDate today = PersianCalendarUtil.toPersian(Calendar.getInstance());
-        PersianDate initial = new PersianDate(j.year < 1 ? today.year : j.year, j.month < 1 ? today.month : j.month,
-                j.day < 1 ? today.day : j.day);
+        PersianDate initial = new PersianDate(initDate.year < 1 ? today.year : initDate.year,
+                initDate.month < 1 ? today.month : initDate.month, initDate.day < 1 ? today.day : initDate.day);
         Dialog dialog = new Dialog(context);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -58,17 +58,17 @@ public class d_2 {
         NumberPicker[] to = chooser(content, initial);
         LinearLayout buttons = new LinearLayout(context);
         content.addView(buttons);
-        button(buttons, b).setOnClickListener(view -> {
+        button(buttons, positiveButtonString).setOnClickListener(view -> {
             dialog.dismiss();
-            e.onDatesSelected(holder(from), holder(to));
+            listener.onDatesSelected(holder(from), holder(to));
         });
-        if (l) {
-            button(buttons, k).setOnClickListener(view -> {
+        if (todayButtonVisible) {
+            button(buttons, todayButtonString).setOnClickListener(view -> {
                 set(from, today);
                 set(to, today);
             });
         }
-        button(buttons, d).setOnClickListener(view -> dialog.cancel());
+        button(buttons, negativeButtonString).setOnClickListener(view -> dialog.cancel());
         dialog.setContentView(content);
         dialog.show();
     }
@@ -83,8 +83,8 @@ public class d_2 {
             pickers[n].setMinValue(1);
             row.addView(pickers[n]);
         }
-        pickers[0].setMinValue(i);
-        pickers[0].setMaxValue(i + 100);
+        pickers[0].setMinValue(minYear);
+        pickers[0].setMaxValue(minYear + 100);
         pickers[1].setMaxValue(12);
         pickers[0].setOnValueChangedListener((picker, old, now) -> fitDays(pickers));
         pickers[1].setOnValueChangedListener((picker, old, now) -> fitDays(pickers));
@@ -111,8 +111,8 @@ public class d_2 {
     final Button button(LinearLayout buttons, String text) {
         Button button = new Button(context);
         button.setText(text);
-        button.setTypeface(w);
-        button.setTextColor(q);
+        button.setTypeface(typeFace);
+        button.setTextColor(actionTextColor);
         buttons.addView(button);
         return button;
     }
@@ -123,7 +123,7 @@ public class d_2 {
         public int month;
         public int day;
 
-        public void b(int year, int month, int day) {
+        public void setDate(int year, int month, int day) {
             this.year = year;
             this.month = month;
             this.day = day;
