@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidX's CardView (AndroidX is not served from Maven Central): a frame with the
- * compat-padding and corner-overlap flags, and its delegate `a` that holds the card's background
- * and sets the card's shadow padding.
+ * compat-padding and corner-overlap flags, and its delegate that holds the card's background and
+ * sets the card's shadow padding.
  */
 package androidx.cardview.widget;
 
@@ -29,20 +29,20 @@ public class CardView extends FrameLayout {
         return preventCornerOverlap;
     }
 
-    public static final class a implements CardViewDelegate {
+    public static final class Delegate implements CardViewDelegate {
         /** The card's background. */
-        public final Drawable a;
-        public final CardView this$0;
+        public final Drawable cardBackground;
+        public final CardView cardView;
 
-        public a(CardView card, Drawable background) {
-            this$0 = card;
-            a = background;
+        public Delegate(CardView card, Drawable background) {
+            cardView = card;
+            cardBackground = background;
             card.setBackground(background);
         }
 
         /** Sets the card's shadow padding. */
-        public void a(int left, int top, int right, int bottom) {
-            this$0.setPadding(left, top, right, bottom);
+        public void setShadowPadding(int left, int top, int right, int bottom) {
+            cardView.setPadding(left, top, right, bottom);
         }
     }
 }

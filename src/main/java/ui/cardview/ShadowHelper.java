@@ -4,8 +4,6 @@ package ui.cardview;
 public final class ShadowHelper {
     /** cos 45 degrees: a rounded corner leaves (1 - ratio) * radius of its square uncovered. */
     public static final double ratio = Math.cos(Math.toRadians(45));
-    /** Extra padding in pixels; none. */
-    public static int padding;
 
     /** The vertical inset: 1.5 times the shadow size, plus the corner's gap when overlap is prevented. */
     public static double calculatePadding(float radius, float shadowSize, boolean preventOverlap) {

@@ -30,21 +30,21 @@ public class CardViewDrawableImpl21Test {
         }
     };
 
-    private CardView.a card(Context context, boolean compatPadding, boolean preventCornerOverlap) {
+    private CardView.Delegate card(Context context, boolean compatPadding, boolean preventCornerOverlap) {
         shadow.shadowSize = 4;
-        return new CardView.a(new CardView(context, compatPadding, preventCornerOverlap), shadow);
+        return new CardView.Delegate(new CardView(context, compatPadding, preventCornerOverlap), shadow);
     }
 
-    private static List<Integer> padding(CardView.a card) {
-        return List.of(card.this$0.getPaddingLeft(), card.this$0.getPaddingTop(),
-                card.this$0.getPaddingRight(), card.this$0.getPaddingBottom());
+    private static List<Integer> padding(CardView.Delegate card) {
+        return List.of(card.cardView.getPaddingLeft(), card.cardView.getPaddingTop(),
+                card.cardView.getPaddingRight(), card.cardView.getPaddingBottom());
     }
 
     @Test
     public void cardInActivityIsPaddedForShadowAndCorners() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        CardView.a card = card(activity, true, true);
-        activity.setContentView(card.this$0);
+        CardView.Delegate card = card(activity, true, true);
+        activity.setContentView(card.cardView);
         impl.updateRadius(card, 10);
         // Sides: 10 + (1 - cos 45) * 4 = 11.2 -> 12; top and bottom: 1.5 * 4 + (1 - cos 45) * 10 = 8.9 -> 9.
         assertEquals(List.of(12, 9, 12, 9), padding(card));
@@ -54,7 +54,7 @@ public class CardViewDrawableImpl21Test {
 
     @Test
     public void drawableChangesOnlyWithRadiusOrFlags() {
-        CardView.a card = card(RuntimeEnvironment.getApplication(), true, true);
+        CardView.Delegate card = card(RuntimeEnvironment.getApplication(), true, true);
         shadow.radius = 10;
         shadow.compatPadding = true;
         shadow.preventCornerOverlap = true;
@@ -72,8 +72,8 @@ public class CardViewDrawableImpl21Test {
 
     @Test
     public void paddingFollowsCompatPaddingAndCornerOverlap() {
-        CardView.a card = card(RuntimeEnvironment.getApplication(), false, true);
-        card.this$0.setPadding(5, 5, 5, 5);
+        CardView.Delegate card = card(RuntimeEnvironment.getApplication(), false, true);
+        card.cardView.setPadding(5, 5, 5, 5);
         impl.updateRadius(card, 10);
         assertEquals(List.of(0, 0, 0, 0), padding(card));
 
