@@ -1,9 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Vibrator;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,8 +44,8 @@ public class CalculatorFragment extends Fragment {
     public Button subtractButton;
     public Button clearButton;
     public Button saleButton;
-    public Button parenOpenButton;
-    public Button parenCloseButton;
+    public Button percentButton;
+    public Button backspaceButton;
     public TextView inputView;
     public TextView outputView;
 
@@ -76,13 +74,11 @@ public class CalculatorFragment extends Fragment {
         subtractButton = view.findViewById(R.id.button_sub);
         clearButton = view.findViewById(R.id.button_clear);
         saleButton = view.findViewById(R.id.button_sale);
-        parenOpenButton = view.findViewById(R.id.button_para1);
-        parenCloseButton = view.findViewById(R.id.button_para2);
+        percentButton = view.findViewById(R.id.button_para1);
+        backspaceButton = view.findViewById(R.id.button_para2);
 
         inputView = view.findViewById(R.id.input);
         outputView = view.findViewById(R.id.output);
-
-        Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         button1.setOnClickListener(new Digit1ClickListener(this));
         button2.setOnClickListener(new Digit2ClickListener(this));
@@ -95,12 +91,12 @@ public class CalculatorFragment extends Fragment {
         button9.setOnClickListener(new Digit9Listener(this));
         button0.setOnClickListener(new ZeroKeyListener(this));
         // Despite their ids, these two buttons get the percent and backspace handlers.
-        parenOpenButton.setOnClickListener(new PercentKeyListener(this));
+        percentButton.setOnClickListener(new PercentKeyListener(this));
         subtractButton.setOnClickListener(new MinusKeyListener(this));
         addButton.setOnClickListener(new AddOperatorClickListener(this));
         multiplyButton.setOnClickListener(new MultiplyClickListener(this));
         divideButton.setOnClickListener(new DivideClickListener(this));
-        parenCloseButton.setOnClickListener(new BackspaceClickListener(this));
+        backspaceButton.setOnClickListener(new BackspaceClickListener(this));
         equalsButton.setOnClickListener(new EqualsClickListener(this));
         clearButton.setOnClickListener(new ClearClickListener(this));
         // The clear button has separate short- and long-press handlers.

@@ -131,7 +131,7 @@ public class LastReceiptFragment extends Fragment {
                                 JSONObject jsonObject = new JSONObject(data);
                                 String data2 = jsonObject.getJSONObject("ThirdPartyResponse").toString();
                                 JsonParser mJsonParser = new JsonParser();
-                                mThirdPartyDTO = (ThirdPartyDTO) mJsonParser.parse(ThirdPartyDTO.class, data2);
+                                mThirdPartyDTO = mJsonParser.parse(ThirdPartyDTO.class, data2);
                                 showReceipt(mThirdPartyDTO);
 
                             } catch (Exception e) {

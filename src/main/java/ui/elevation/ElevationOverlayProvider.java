@@ -16,7 +16,7 @@ public final class ElevationOverlayProvider {
     /**
      * Math.round(5.1) gives 5, which is used as the alpha of the accent tint.
      */
-    public static final int SCALE = (int) Math.round(5.1);
+    public static final int ACCENT_TINT_ALPHA = (int) Math.round(5.1);
     public final boolean enabled;
     public final int overlayColor;
     public final int accentColor;
@@ -51,7 +51,7 @@ public final class ElevationOverlayProvider {
             backgroundColor = ColorHelper.blend(f, ColorUtils.setAlphaComponent(backgroundColor, 255), this.overlayColor);
             // The accent tint is added only when some overlay was applied.
             if (f > 0.0F && accentColor != 0)
-                backgroundColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accentColor, SCALE), backgroundColor);
+                backgroundColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accentColor, ACCENT_TINT_ALPHA), backgroundColor);
             backgroundColor = ColorUtils.setAlphaComponent(backgroundColor, originColorAlpha);
         }
         return backgroundColor;

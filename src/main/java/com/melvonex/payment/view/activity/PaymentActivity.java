@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Vibrator;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -87,9 +86,6 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         // Registration comes before the sale or balance request below, because EventBus drops
         // non-sticky events posted while no subscriber is registered.
         EventBus.getDefault().register(this);
-
-        Vibrator vibrator;
-        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         sdkVersion = Build.VERSION.SDK_INT;
 
@@ -201,7 +197,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.e("onEventMainThread", "onReceivedSucceed :" + (String) event.data);
+                        Log.e("onEventMainThread", "onReceivedSucceed :" + event.data);
                         // Holding the activity lock keeps two received results from running their
                         // handling and persisting at the same time.
                         synchronized (PaymentActivity.this) {
@@ -209,12 +205,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                                 // RequestCode and ThirdPartyResponse both come from the same JSON
                                 // body. If either key is missing, or a response code is not
                                 // numeric, the catch below shows the general error.
-                                JSONObject thirdParty = new JSONObject((String) event.data);
-                                JSONObject content = new JSONObject((String) event.data);
-                                String thirdPartyResponse = thirdParty.getJSONObject("ThirdPartyResponse").toString();
-                                int requestCode = content.getInt("RequestCode");
+                                JSONObject reply = new JSONObject((String) event.data);
+                                String thirdPartyResponse = reply.getJSONObject("ThirdPartyResponse").toString();
+                                int requestCode = reply.getInt("RequestCode");
                                 JsonParser jsonParser = new JsonParser();
-                                ThirdPartyDTO thirdPartyDTO = (ThirdPartyDTO) jsonParser.parse(ThirdPartyDTO.class, thirdPartyResponse);
+                                ThirdPartyDTO thirdPartyDTO = jsonParser.parse(ThirdPartyDTO.class, thirdPartyResponse);
                                 // 127 follows the transaction path and 128 the balance path. Any
                                 // other request code gets no result fragment.
                                 if (requestCode == 127) {
