@@ -104,20 +104,20 @@ public class LastReceiptFragment extends Fragment {
      * failed, and receive failed are handled, and any exception is dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PaymentEvent mlastPaymentEvent) {
+    public void onEventMainThread(PaymentEvent event) {
         // run on main thread
         Log.e("onEventMainThread", "onEventMainThread ....");
 
         try {
-            PaymentEvent.EventType mPaymentEvent = (PaymentEvent.EventType) mlastPaymentEvent.type;
-            if (mPaymentEvent == PaymentEvent.EventType.onReceivedSucceed) {
+            PaymentEvent.EventType type = (PaymentEvent.EventType) event.type;
+            if (type == PaymentEvent.EventType.onReceivedSucceed) {
 
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         // update the UI (this is executed on UI thread)
-                        String data = (String) mlastPaymentEvent.data;
+                        String data = (String) event.data;
                         Log.e("onEventMainThread", "onReceivedSucceed :" + data);
 
                         // Locking on the fragment keeps two replies from being parsed and shown at
@@ -143,7 +143,7 @@ public class LastReceiptFragment extends Fragment {
                 });
 
 
-            } else if (mPaymentEvent == PaymentEvent.EventType.onConnectFailed || mPaymentEvent == PaymentEvent.EventType.onSendFailed) {
+            } else if (type == PaymentEvent.EventType.onConnectFailed || type == PaymentEvent.EventType.onSendFailed) {
 
                 Log.e("onEventMainThread", "onConnectFailed || onSendFailed");
                 getActivity().runOnUiThread(new Runnable() {
@@ -155,7 +155,7 @@ public class LastReceiptFragment extends Fragment {
                     }
                 });
 
-            } else if (mPaymentEvent == PaymentEvent.EventType.onReceivedFailed) {
+            } else if (type == PaymentEvent.EventType.onReceivedFailed) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

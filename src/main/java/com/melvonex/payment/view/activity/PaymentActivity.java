@@ -328,10 +328,10 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void removeProgressFragment() {
-        final Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("Progress");
-        if (findFragmentByTag != null) {
+        final Fragment progress = getSupportFragmentManager().findFragmentByTag("Progress");
+        if (progress != null) {
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.remove(findFragmentByTag);
+            fragmentTransaction.remove(progress);
             fragmentTransaction.commit();
         }
     }
